@@ -8,6 +8,11 @@ object Config {
 
     const val SERVER_URL = "http://203.0.113.10/wallpapers"
 
+    /**
+     * The server in use: the "server.url" system property when set, else SERVER_URL.
+     */
+    val serverUrl: String get() = System.getProperty("server.url", SERVER_URL)
+
     const val UI_VERSION = 1
 
     /**

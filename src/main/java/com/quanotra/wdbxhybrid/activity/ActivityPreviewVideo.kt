@@ -35,7 +35,7 @@ class ActivityPreviewVideo : BaseActivity<ActivityPreviewVideoBinding>() {
             binding.videoView.scaleY = scaleY
             // Muted and looped, so the preview behaves like a live wallpaper.
             mp.setVolume(0f, 0f)
-            mp.videoScalingMode = MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+            mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             mp.isLooping = true
             mp.start()
         }

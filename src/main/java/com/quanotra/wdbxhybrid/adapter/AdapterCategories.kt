@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
+import com.quanotra.wdbxhybrid.Config
 import com.quanotra.wdbxhybrid.activity.ActivityWallpaperList
 import com.quanotra.wdbxhybrid.base.BaseRVAdapter
 import com.quanotra.wdbxhybrid.base.BaseViewHolder
@@ -31,7 +32,7 @@ class AdapterCategories : BaseRVAdapter<ModelCategories.Data, ItemCategoriesBind
         // Replacing "localhost" inside the image path lets paths stored with that host resolve to
         // the LAN address instead.
         Glide.with(binding.categoriesImage).applyDefaultRequestOptions(options)
-            .load("http://203.0.113.10/wallpapers/upload/" + item.image.replace("localhost", "192.168.1.51"))
+            .load(Config.serverUrl + "/upload/" + item.image.replace("localhost", "192.168.1.51"))
             .into(binding.categoriesImage)
 
         binding.categoriesName.text = item.name

@@ -166,7 +166,10 @@ class AdapterDetail(val viewModel: MainViewModel) :
                             val dialog = DialogHashtag(context, hashtagList)
                             dialog.show()
                         }
-                        binding.buttonDownload.setOnClickListener {}
+                        binding.buttonDownload.setOnClickListener {
+                            downloadWallpaper(item.image, context)
+                            addDownload(item.id)
+                        }
 
                         binding.buttonFavourite.setOnClickListener {
                             setFavourite(position, binding)
@@ -263,7 +266,7 @@ class AdapterDetail(val viewModel: MainViewModel) :
                     // Progress is a whole percent from 0 to 100, matching the max set above; for
                     // example 2,500,000 of 10,000,000 bytes gives 25. The update runs through
                     // handler so the bar is touched on the main thread.
-                    binding.progressBar.progress = ((it.currentBytes * 100) / it.totalBytes)
+                    binding.progressBar.progress = ((it.currentBytes * 100) / it.totalBytes).toFloat()
                 }
             }
             .start(object : OnDownloadListener {

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.quanotra.wdbxhybrid.Config
 import com.quanotra.wdbxhybrid.R
 import com.quanotra.wdbxhybrid.activity.ActivityDetail
 import com.quanotra.wdbxhybrid.base.BaseRVAdapter
@@ -282,7 +283,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
                 .retryOnConnectionFailure(true)
                 .build()
             val request = Request.Builder()
-                .url("http://203.0.113.10/status.json")
+                .url(Config.serverUrl.substringBeforeLast('/') + "/status.json")
                 .build()
 
             try {

@@ -10,7 +10,7 @@ import com.quanotra.wdbxhybrid.model.ModelLatest
 import com.quanotra.wdbxhybrid.network.Status
 
 class FragmentMostDownload : BaseFragment<FragmentBaseBinding>() {
-    var isLoading = false
+    internal var isLoading = false
     private var lastPage = 0
     private val adapterLatest = AdapterLatest()
     private var currentPage: Int = 1

@@ -14,8 +14,11 @@ object PrefsUtils {
         Prefs.putString("admob", json)
     }
 
+    @get:JvmName("admob")
+    val admob: ModelAdmob get() = getAdmob()
+
     fun getAdmob(): ModelAdmob {
-        val json = Prefs.getString("admob")
+        val json = Prefs.getString("admob", "")
         return Gson().fromJson(json, ModelAdmob::class.java)
     }
 
@@ -34,7 +37,7 @@ object PrefsUtils {
     }
 
     fun  getActivityImage() {
-        Prefs.getString("actvideo")
+        Prefs.getString("actvideo", "")
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.quanotra.wdbxhybrid.network
+
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

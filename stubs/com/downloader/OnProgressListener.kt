@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader's OnProgressListener (com.downloader), which no registry here serves.
+package com.downloader
+
+fun interface OnProgressListener {
+    fun onProgress(progress: Progress)
+}
