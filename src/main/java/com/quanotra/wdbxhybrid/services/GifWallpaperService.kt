@@ -4,8 +4,13 @@ import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ImageDecoder
 import android.graphics.Movie
+import android.graphics.drawable.AnimatedImageDrawable
+import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +21,8 @@ import java.io.File
 
 /**
  * Live wallpaper drawing the GIF that AdapterDetail saves as image.gif in the external Downloads
- * files folder, frame after frame while it is visible, scaled to fill the screen.
+ * files folder, frame after frame while it is visible, scaled to fill the screen. Android 9 and
+ * later decode it with ImageDecoder (an AnimatedImageDrawable), older ones with Movie.
  */
 class GifWallpaperService : WallpaperService() {
 
@@ -25,6 +31,7 @@ class GifWallpaperService : WallpaperService() {
     inner class GifEngine : Engine() {
         private val handler = Handler(Looper.getMainLooper())
         private val nextFrame = Runnable { draw() }
+        private var gif: Drawable? = null
         private var movie: Movie? = null
         private var startTime = 0L
         private var visible = false
@@ -32,8 +39,17 @@ class GifWallpaperService : WallpaperService() {
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
             val file = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "image.gif")
-            // null when the file is missing or is no GIF: then nothing is drawn.
-            movie = Movie.decodeFile(file.absolutePath)
+            // Left null when the file is missing or is no GIF: then nothing is drawn.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                gif = try {
+                    ImageDecoder.decodeDrawable(ImageDecoder.createSource(file))
+                } catch (e: Exception) {
+                    null
+                }
+                (gif as? AnimatedImageDrawable)?.start()
+            } else {
+                movie = Movie.decodeFile(file.absolutePath)
+            }
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
@@ -53,25 +69,38 @@ class GifWallpaperService : WallpaperService() {
         }
 
         private fun draw() {
-            val gif = movie ?: return
-            if (gif.width() <= 0 || gif.height() <= 0) return
+            handler.removeCallbacks(nextFrame)
             val canvas = surfaceHolder.lockCanvas() ?: return
             try {
-                if (startTime == 0L) startTime = SystemClock.uptimeMillis()
-                val duration = gif.duration().takeIf { it > 0 } ?: 1000
-                gif.setTime(((SystemClock.uptimeMillis() - startTime) % duration).toInt())
-                val scale = maxOf(canvas.width / gif.width().toFloat(), canvas.height / gif.height().toFloat())
-                canvas.drawColor(Color.BLACK)
-                canvas.save()
-                canvas.translate((canvas.width - gif.width() * scale) / 2, (canvas.height - gif.height() * scale) / 2)
-                canvas.scale(scale, scale)
-                gif.draw(canvas, 0f, 0f)
-                canvas.restore()
+                drawFrame(canvas)
             } finally {
                 surfaceHolder.unlockCanvasAndPost(canvas)
             }
-            handler.removeCallbacks(nextFrame)
             if (visible) handler.postDelayed(nextFrame, FRAME_MS)
+        }
+
+        /**
+         * Draws the current frame of the GIF on [canvas], centred and scaled to cover it.
+         */
+        fun drawFrame(canvas: Canvas) {
+            val width = gif?.intrinsicWidth ?: movie?.width() ?: return
+            val height = gif?.intrinsicHeight ?: movie?.height() ?: return
+            if (width <= 0 || height <= 0) return
+            val scale = maxOf(canvas.width / width.toFloat(), canvas.height / height.toFloat())
+            canvas.drawColor(Color.BLACK)
+            canvas.save()
+            canvas.translate((canvas.width - width * scale) / 2, (canvas.height - height * scale) / 2)
+            canvas.scale(scale, scale)
+            gif?.run {
+                setBounds(0, 0, width, height)
+                draw(canvas)
+            }
+            movie?.run {
+                if (startTime == 0L) startTime = SystemClock.uptimeMillis()
+                setTime(((SystemClock.uptimeMillis() - startTime) % duration().coerceAtLeast(1)).toInt())
+                draw(canvas, 0f, 0f)
+            }
+            canvas.restore()
         }
     }
 
