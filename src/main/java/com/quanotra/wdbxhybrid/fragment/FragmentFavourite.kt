@@ -52,12 +52,12 @@ class FragmentFavourite : BaseFragment<FragmentFavouriteBinding>() {
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.recyclerView.adapter = adapterLatest
         val result  = App.database.toList()
-        // An empty database shows the empty layout and leaves the adapter's current contents as
-        // they are.
+        // An empty database empties the grid and shows the empty layout.
         if (result.isNotEmpty()){
             adapterLatest.setupData(result)
             binding.layoutEmpty.visibility = GONE
         }else{
+            adapterLatest.clearData()
             binding.layoutEmpty.visibility = VISIBLE
         }
     }
