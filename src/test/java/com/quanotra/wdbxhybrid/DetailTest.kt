@@ -36,6 +36,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -286,6 +288,15 @@ class DetailTest {
         val video = File(app.getExternalFilesDir("VIDEO"), "video_wallpaper.mp4")
         assertEquals(video.absolutePath, Prefs.getString("video_file", ""))
         assertArrayEquals(URL(item("8").image).readBytes(), video.readBytes())
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val engine = Robolectric.setupService(VideoWallpaperService::class.java).onCreateEngine()
+            as VideoWallpaperService.VideoEngine
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        val player = shadowOf(engine.player)
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
+        assertTrue(engine.player!!.isLooping)
+        assertEquals(0f, player.leftVolume)
     }
 
     @Test
