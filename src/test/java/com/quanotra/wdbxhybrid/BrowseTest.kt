@@ -104,6 +104,12 @@ class BrowseTest {
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     /** What a pull does: SwipeRefreshLayout hands the gesture to its listener. */
+    private fun assertBackCloses(screen: Activity) {
+        assertEquals("Back", text(screen.window.decorView, R.id.toolbarBack))
+        screen.findViewById<View>(R.id.toolbarBack).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
     private fun pull(view: SwipeRefreshLayout) {
         val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (field.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
@@ -173,6 +179,7 @@ class BrowseTest {
 
         row(rv, 0).performClick()
         assertEquals(ids(12, 11, 10, 9, 8, 7), detailIds(started(ActivityDetail::class.java)))
+        assertBackCloses(list)
     }
 
     @Test
@@ -239,6 +246,7 @@ class BrowseTest {
         assertEquals(1, Recorder.count("POST /wallpapers/search", "search=city night"))
         row(rv, 1).performClick()
         assertEquals(ids(5), detailIds(started(ActivityDetail::class.java)))
+        assertBackCloses(search)
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.quanotra.wdbxhybrid.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.quanotra.wdbxhybrid.R;
 
 /**
- * Binds activity_search: the back icon, the search field and the refreshable result grid.
+ * Binds activity_search: the back button, the search field and the refreshable result grid.
  */
 public final class ActivitySearchBinding implements ViewBinding {
     @NonNull
@@ -33,10 +33,10 @@ public final class ActivitySearchBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final ImageView toolbarBack;
+    public final Button toolbarBack;
 
     private ActivitySearchBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
-            @NonNull EditText searchText, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ImageView toolbarBack) {
+            @NonNull EditText searchText, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull Button toolbarBack) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.searchText = searchText;
@@ -89,7 +89,7 @@ public final class ActivitySearchBinding implements ViewBinding {
             }
 
             id = R.id.toolbarBack;
-            ImageView toolbarBack = ViewBindings.findChildViewById(rootView, id);
+            Button toolbarBack = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBack == null) {
                 break missingId;
             }

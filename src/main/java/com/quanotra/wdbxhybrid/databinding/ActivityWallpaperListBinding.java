@@ -3,8 +3,8 @@ package com.quanotra.wdbxhybrid.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,14 +34,14 @@ public final class ActivityWallpaperListBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeRefresh;
 
     @NonNull
-    public final ImageView toolbarBack;
+    public final Button toolbarBack;
 
     @NonNull
     public final TextView toolbarTitle;
 
     private ActivityWallpaperListBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout adsView,
             @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefresh,
-            @NonNull ImageView toolbarBack, @NonNull TextView toolbarTitle) {
+            @NonNull Button toolbarBack, @NonNull TextView toolbarTitle) {
         this.rootView = rootView;
         this.adsView = adsView;
         this.recyclerView = recyclerView;
@@ -95,7 +95,7 @@ public final class ActivityWallpaperListBinding implements ViewBinding {
             }
 
             id = R.id.toolbarBack;
-            ImageView toolbarBack = ViewBindings.findChildViewById(rootView, id);
+            Button toolbarBack = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBack == null) {
                 break missingId;
             }
