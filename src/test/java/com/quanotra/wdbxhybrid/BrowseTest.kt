@@ -103,13 +103,13 @@ class BrowseTest {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    /** What a pull does: SwipeRefreshLayout hands the gesture to its listener. */
     private fun assertBackCloses(screen: Activity) {
         assertEquals("Back", text(screen.window.decorView, R.id.toolbarBack))
         screen.findViewById<View>(R.id.toolbarBack).performClick()
         assertTrue(screen.isFinishing)
     }
 
+    /** What a pull does: SwipeRefreshLayout hands the gesture to its listener. */
     private fun pull(view: SwipeRefreshLayout) {
         val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (field.get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
