@@ -46,7 +46,7 @@ class WallpaperServer {
             files[it.groupValues[1]] = mediaFile(it.groupValues[1])
         }
         data["categories"].asJsonArray.forEach {
-            val name = "upload/" + it.asJsonObject["image"].asString
+            val name = "upload/" + it.asJsonObject["image"].asString.substringAfterLast('/')
             files[name] = mediaFile(name)
         }
         executor = Executors.newCachedThreadPool { r -> Thread(r, "WallpaperServer").apply { isDaemon = true } }

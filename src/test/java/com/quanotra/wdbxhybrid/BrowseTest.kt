@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.quanotra.wdbxhybrid.activity.*
+import com.quanotra.wdbxhybrid.adapter.AdapterCategories
 import com.quanotra.wdbxhybrid.base.BaseRVAdapter
 import com.quanotra.wdbxhybrid.model.ModelLatest
 import com.sun.net.httpserver.HttpServer
@@ -38,9 +39,12 @@ class BrowseTest {
 
     /**
      * Passes every call on to the stand-in server and notes "METHOD path fields"; JSON answers point media at it too.
+     * While [failing], every call is noted and answered 500; status.json waits [statusDelay] ms.
      */
     private object Recorder {
         val calls: MutableList<String> = Collections.synchronizedList(ArrayList())
+        @Volatile var failing = false
+        @Volatile var statusDelay = 0L
         val url: String by lazy {
             val target = TestSupport.server.substringBeforeLast('/')
             val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -48,6 +52,8 @@ class BrowseTest {
             http.createContext("/") { ex ->
                 val body = ex.requestBody.readBytes()
                 calls += "${ex.requestMethod} ${ex.requestURI.path} " + URLDecoder.decode(String(body), "UTF-8")
+                if (failing) return@createContext ex.sendResponseHeaders(500, -1).also { ex.close() }
+                if (ex.requestURI.path == "/status.json") Thread.sleep(statusDelay)
                 val c = URL(target + ex.requestURI).openConnection() as HttpURLConnection
                 c.requestMethod = ex.requestMethod
                 ex.requestHeaders.getFirst("Content-Type")?.let { c.setRequestProperty("Content-Type", it) }
@@ -78,6 +84,8 @@ class BrowseTest {
     @After
     fun tearDown() {
         System.setProperty("server.url", TestSupport.server)
+        Recorder.failing = false
+        Recorder.statusDelay = 0
         Glide.tearDown()
     }
 
@@ -118,6 +126,18 @@ class BrowseTest {
     private fun scrollToEnd(rv: RecyclerView) {
         rv.scrollBy(0, 10_000)
         TestSupport.idleUntil { true }
+    }
+
+    /** Scrolls to the end while the server fails, then again once it answers: the next page must come. */
+    private fun scrollPastAFailure(rv: RecyclerView, route: String, page: Int) {
+        Recorder.failing = true
+        scrollToEnd(rv)
+        TestSupport.idleUntil { Recorder.count("POST /wallpapers/$route", "page=$page") == 1 }
+        settle()
+        Recorder.failing = false
+        rv.scrollBy(0, -100)
+        scrollToEnd(rv)
+        TestSupport.idleUntil { Recorder.count("POST /wallpapers/$route", "page=$page") == 2 }
     }
 
     /** Lets answers in flight arrive. */
@@ -165,7 +185,7 @@ class BrowseTest {
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView)
         TestSupport.idleUntil { ids(rv).size == 6 }
         assertEquals(ids(12, 11, 10, 9, 8, 7), ids(rv))
-        scrollToEnd(rv)
+        scrollPastAFailure(rv, "latest", 2)
         TestSupport.idleUntil { ids(rv).size == 12 }
         scrollToEnd(rv)
         settle()
@@ -198,10 +218,17 @@ class BrowseTest {
     fun categoriesListNamesWithImagesAndOpenTheCategoryList() {
         val main = start(MainActivity::class.java)
         val rv = shownGrid(main, R.id.tabCategories)
-        TestSupport.idleUntil { rv.childCount == 3 }
+        val names = { (rv.adapter as AdapterCategories).data.map { it.name } }
+        TestSupport.idleUntil { names().size == 6 }
         assertEquals(listOf("Nature", "City", "Abstract"), (0 until 3).map { text(row(rv, it), R.id.categoriesName) })
-        TestSupport.idleUntil { Recorder.count("GET /wallpapers/upload/city.png") == 1 }
+        // Abstract's image path holds its host: it is loaded as it is.
+        TestSupport.idleUntil { Recorder.count("GET /wallpapers/upload/city.png") == 1 &&
+            Recorder.count("GET /wallpapers/upload/abstract.png") == 1 }
+        scrollPastAFailure(rv, "categories", 2)
+        TestSupport.idleUntil { names().size == 7 }
+        assertEquals("Cars", names()[6])
 
+        rv.scrollToPosition(0)
         row(rv, 1).performClick()
         val list = TestSupport.follow(ActivityWallpaperList::class.java).get()
         assertEquals("City", text(list.window.decorView, R.id.toolbarTitle))
@@ -294,6 +321,37 @@ class BrowseTest {
         rv.adapter!!.notifyDataSetChanged()
         settle()
         assertEquals(fetched, Recorder.count("GET /status.json"))
+
+        // A recycled row: bound to an ad item it drops the earlier item's click, and rebound to a
+        // normal item before the ad image comes, it keeps that item's look.
+        val holder = rv.findViewHolderForAdapterPosition(0)!!
+        @Suppress("UNCHECKED_CAST")
+        val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.bindViewHolder(holder, 1)
+        assertFalse(holder.itemView.hasOnClickListeners())
+        adapter.bindViewHolder(holder, 0)
+        settle()
+        assertEquals("VIDEO", text(holder.itemView, R.id.wallpaperType))
+        assertTrue(holder.itemView.hasOnClickListeners())
+    }
+
+    @Test
+    fun adItemsOfAClosedScreenLoadNothing() {
+        Recorder.statusDelay = 300
+        val crashes = Collections.synchronizedList(ArrayList<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val screen = Robolectric.buildActivity(ActivityWallpaperList2::class.java,
+                Intent(app, ActivityWallpaperList2::class.java).putExtra("DATA", "latest")).setup()
+            row(screen.get().findViewById(R.id.recyclerView), 1)
+            screen.pause().stop().destroy()
+            TestSupport.idleUntil { Recorder.count("GET /status.json") > 0 }
+            repeat(3) { settle() }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** A form POST to the stand-in server itself, its answer as text. */

@@ -23,6 +23,7 @@ import com.google.gson.Gson
 import com.pixplicity.easyprefs.library.Prefs
 import com.quanotra.wdbxhybrid.activity.*
 import com.quanotra.wdbxhybrid.adapter.AdapterLatest
+import com.quanotra.wdbxhybrid.base.BaseRVAdapter
 import com.quanotra.wdbxhybrid.base.BaseViewHolder
 import com.quanotra.wdbxhybrid.databinding.ItemDetailBinding
 import com.quanotra.wdbxhybrid.dialog.DialogSetWallpaper
@@ -137,6 +138,16 @@ class DetailTest {
         assertEquals(GONE, page(a, 1).wallpaperPremium.visibility)
         waitFor { views("5") == before["5"]!! + 1 }
         assertEquals(before["6"]!! + 1, views("6"))
+
+        // A page rebound to an item whose picture does not load shows none of the earlier item's controls.
+        val pager = a.binding.viewPager.getChildAt(0) as RecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = pager.adapter as BaseRVAdapter<ModelLatest.Data, ItemDetailBinding>
+        adapter.data += item("1").copy(thumbvid = TestSupport.server + "/media/missing.png")
+        adapter.bindViewHolder(pager.findViewHolderForAdapterPosition(0) as BaseViewHolder<ItemDetailBinding>, adapter.data.size - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(GONE, first.layoutPreview.visibility)
+        assertFalse(first.root.hasOnClickListeners())
 
         a.binding.buttonBack.performClick()
         assertTrue(a.isFinishing)
@@ -328,12 +339,17 @@ class DetailTest {
         waitFor { preview.binding.previewImage.drawable is BitmapDrawable }
         assertEquals(colour("w9.png"), (preview.binding.previewImage.drawable as BitmapDrawable).bitmap.getPixel(5, 5))
 
-        page(a, 1).root.performClick()
+        // Video 8 is set as the wallpaper, then video 4 previewed: the wallpaper's file stays video 8.
+        page(a, 1).buttonApply.performClick()
+        started(ACTION_CHANGE_LIVE_WALLPAPER)
+        shadowOf(app).nextStartedActivity
+        a.binding.viewPager.setCurrentItem(5, false)
+        page(a, 5).root.performClick()
         val video = TestSupport.follow(ActivityPreviewVideo::class.java).get()
-        val path = File(app.getExternalFilesDir("VIDEO"), "video_wallpaper.mp4").absolutePath
-        assertEquals(path, video.intent.getStringExtra("image"))
-        assertTrue(File(path).length() > 0)
+        val path = video.intent.getStringExtra("image")!!
+        assertArrayEquals(URL(item("4").image).readBytes(), File(path).readBytes())
         assertEquals(path, shadowOf(video.binding.videoView).videoURIString)
+        assertArrayEquals(URL(item("8").image).readBytes(), File(Prefs.getString("video_file", "")).readBytes())
     }
 
     @Test

@@ -46,8 +46,10 @@ class ActivitySplash : BaseActivity<ActivitySplashBinding>() {
             }
         }
         // Retry repeats the whole chain and adds new observers on the same activity. It does not
-        // replace the earlier ones.
+        // replace the earlier ones. The button hides until a new failure shows it, so one failure
+        // gives one retry.
         retryButton.setOnClickListener {
+            retryButton.visibility = View.INVISIBLE
             getSettings { model->
                 getAdmob{ mAdmob ->
                     PrefsUtils.saveAdmob(mAdmob)

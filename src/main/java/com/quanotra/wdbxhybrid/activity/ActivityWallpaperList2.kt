@@ -94,7 +94,8 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
             lastPage = it.last_page
             // currentPage still holds the page just fetched, so a response for a page past
             // last_page is dropped and isLoading stays true, which stops further scroll loads
-            // until a refresh resets the counters.
+            // until a refresh resets the counters. A failed request clears isLoading in getData,
+            // so scrolling asks for the same page again.
             if (canLoad()) {
                 // first is true for the initial load and after a swipe refresh, so the adapter is
                 // replaced; scroll loads pass false and append.
@@ -131,6 +132,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }
@@ -148,6 +150,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }
@@ -165,6 +168,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }
@@ -185,6 +189,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }
@@ -203,6 +208,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }
@@ -220,6 +226,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }
@@ -237,6 +244,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
 
                             Status.LOADING -> setLoading(true)
                             Status.ERROR -> {
+                                isLoading = false
                                 setLoading(false)
                             }
                         }

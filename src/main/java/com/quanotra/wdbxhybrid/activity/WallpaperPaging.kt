@@ -64,11 +64,12 @@ class WallpaperPaging(
         request(hashMapOf("page" to currentPage.toString())).observe(owner) { state ->
             if (asked != generation) return@observe
             swipeRefresh.isRefreshing = state.status == Status.LOADING
+            if (state.status == Status.ERROR) isLoading = false
             if (state.status == Status.SUCCESS) {
                 val page = state.data!!
                 lastPage = page.last_page
-                // As in ActivityWallpaperList2, a page past last_page is dropped and an error
-                // leaves isLoading set, so scrolling asks for nothing more until a refresh.
+                // As in ActivityWallpaperList2, a page past last_page is dropped and leaves
+                // isLoading set, so scrolling asks for nothing more until a refresh.
                 if (canLoad()) {
                     if (first) adapter.setupData(page.data) else adapter.addMoreData(page.data)
                     currentPage++

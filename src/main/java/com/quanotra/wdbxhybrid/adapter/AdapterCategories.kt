@@ -30,9 +30,12 @@ class AdapterCategories : BaseRVAdapter<ModelCategories.Data, ItemCategoriesBind
         // this list.
         val context = binding.root.context
         // Replacing "localhost" inside the image path lets paths stored with that host resolve to
-        // the LAN address instead.
-        Glide.with(binding.categoriesImage).applyDefaultRequestOptions(options)
-            .load(Config.serverUrl + "/upload/" + item.image.replace("localhost", "192.168.1.51"))
+        // the LAN address instead; a path that holds a host is loaded as it is, a bare file name
+        // from the upload folder.
+        val image = item.image.replace("localhost", "192.168.1.51")
+        Glide.with(binding.categoriesImage)
+            .load(if (image.contains("://")) image else Config.serverUrl + "/upload/" + image)
+            .apply(options)
             .into(binding.categoriesImage)
 
         binding.categoriesName.text = item.name

@@ -51,6 +51,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AdapterDetail(val viewModel: MainViewModel) :
     BaseRVAdapter<ModelLatest.Data, ItemDetailBinding>() {
@@ -83,9 +84,16 @@ class AdapterDetail(val viewModel: MainViewModel) :
 
         setIsFavourite(position, binding)
 
+        // A recycled page may still show the controls of its previous item; they come back with
+        // this item's handlers once its thumbnail has loaded.
+        binding.buttonDownload.visibility = View.GONE
+        binding.buttonHashtag.visibility = View.GONE
+        binding.layoutPreview.visibility = View.GONE
+        binding.root.setOnClickListener(null)
+
         Glide.with(binding.detailImage)
-            .applyDefaultRequestOptions(options)
             .load(item.thumbvid.replace("localhost", "192.168.1.51"))
+            .apply(options)
             .skipMemoryCache(true)
             .placeholder(R.drawable.placeholder)
             .listener(object : RequestListener<Drawable?> {
@@ -181,7 +189,7 @@ class AdapterDetail(val viewModel: MainViewModel) :
                                 // first, then downloads the video to the cache file and passes its
                                 // local path to the preview.
                                 AdsUtils.showReward1APPODEAL2(context as Activity) {
-                                    downloadVideoToCache(item.image, context, binding) { file ->
+                                    downloadVideoToCache(item.image, context, binding, "video_preview.mp4") { file ->
                                         val bundle = Bundle()
                                         bundle.putString("image", file)
                                         val preview = Intent(context, ActivityPreviewVideo::class.java)
@@ -247,6 +255,7 @@ class AdapterDetail(val viewModel: MainViewModel) :
         url: String,
         context: Context,
         binding: ItemDetailBinding,
+        name: String = "video_wallpaper.mp4",
         callback: (String) -> Unit
     ) {
         // The !! throws if external storage has no files directory for this app.
@@ -256,10 +265,10 @@ class AdapterDetail(val viewModel: MainViewModel) :
         binding.buttonPlay.visibility = View.GONE
         binding.layoutProgress.visibility = View.VISIBLE
 
-        // Every video goes to the same file name, so a new download replaces the previous video.
-        // The path handed to the callback always points at that one file.
+        // Every video set as wallpaper goes to the same file name, so a new one replaces the
+        // previous video; a preview goes to its own file and leaves the wallpaper's alone.
         PRDownloader
-            .download(url.replace("localhost", "192.168.1.51"), externalFilesDir, "video_wallpaper.mp4")
+            .download(url.replace("localhost", "192.168.1.51"), externalFilesDir, name)
             .build()
             .setOnProgressListener {
                 handler {
@@ -276,7 +285,7 @@ class AdapterDetail(val viewModel: MainViewModel) :
 
                     // The path is rebuilt from the same directory and name given to the download,
                     // so the callback receives the file just written.
-                    val path = File(externalFilesDir, "video_wallpaper.mp4").absolutePath
+                    val path = File(externalFilesDir, name).absolutePath
                     callback(path)
                 }
 
@@ -346,16 +355,18 @@ class AdapterDetail(val viewModel: MainViewModel) :
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // The file is saved and the toast shown from a main-thread coroutine,
-                        // because this Glide callback may arrive on a background thread.
-                        CoroutineScope(Dispatchers.Main).launch {
+                        // The file is read and saved on an IO thread, then the dialog and the
+                        // toast are handled on the main thread.
+                        CoroutineScope(Dispatchers.IO).launch {
                             Utils.downloadFile(
                                 context,
                                 Utils.getBytesFromFile(resource),
                                 UUID.randomUUID().toString() + ".png"
                             )
-                            progress.dismiss()
-                            App.toast(context.getString(R.string.download_success))
+                            withContext(Dispatchers.Main) {
+                                progress.dismiss()
+                                App.toast(context.getString(R.string.download_success))
+                            }
                         }
                         return false
                     }

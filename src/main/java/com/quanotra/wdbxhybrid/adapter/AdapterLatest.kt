@@ -1,5 +1,6 @@
 package com.quanotra.wdbxhybrid.adapter
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -25,6 +26,8 @@ import com.quanotra.wdbxhybrid.model.ModelLatest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,6 +38,7 @@ import java.util.concurrent.TimeUnit
 class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
 
     private var status = ""
+    private val statusLock = Mutex()
     var imageUrl: String? = null
     var destinationUrl: String? = null
 
@@ -62,6 +66,8 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
         val isPremium = premiumStatusMap[position]
             ?: if (item.premium == 2) true else false
         premiumStatusMap[position] = isPremium
+        // Marks the item this row shows now, for the ad image that arrives later.
+        binding.root.tag = item
 
         android.util.Log.d("AdapterLatest", "Item at position $position premium status: $isPremium")
 
@@ -146,10 +152,10 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
                     binding.wallpaperType.text = getString(R.string.type_gif)
                 }
             }
-            // Ad items get no click listener here. Their image is replaced once the status fetch
-            // finishes.
+            // Ad items get no click listener here, and lose one left from an earlier item of a
+            // recycled row. Their image is replaced once the status fetch finishes.
             if (item.premium == 2) {
-
+                binding.root.setOnClickListener(null)
             } else if (item.premium != 2) {
                 binding.root.setOnClickListener {
                     // The view count is bumped locally, and the row is redrawn so the new count
@@ -183,15 +189,19 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
         GlobalScope.launch(Dispatchers.IO) {
             // fetchStatus always returns a non-empty result ("on", "empty" or "failed"), so once
             // one call completes, later ad items skip the network and reuse the stored imageUrl
-            // and destinationUrl.
-            if (status.isEmpty()) {
-                status = fetchStatus()
+            // and destinationUrl. The lock lets only one ad item fetch at a time.
+            statusLock.withLock {
+                if (status.isEmpty()) {
+                    status = fetchStatus()
+                }
             }
 
             // Binding views must be touched on the main thread, so the image load is switched back
-            // from the IO dispatcher here.
+            // from the IO dispatcher here. It is skipped when the row shows another item by now or
+            // its screen has closed.
             withContext(Dispatchers.Main) {
-                loadImage(binding, imageUrl, destinationUrl, item, position)
+                if (binding.root.tag === item && (binding.root.context as? Activity)?.isDestroyed != true)
+                    loadImage(binding, imageUrl, destinationUrl, item, position)
             }
         }
     }
@@ -287,8 +297,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
                 .build()
 
             try {
-                val response = client.newCall(request).execute()
-                when {
+                client.newCall(request).execute().use { response -> when {
                     response.isSuccessful -> {
                         // A missing body is treated as empty and yields "empty" without touching
                         // the stored URLs.
@@ -302,7 +311,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
                         } else "empty"
                     }
                     else -> "failed"
-                }
+                } }
             } catch (e: Exception) {
                 "failed"
             }

@@ -88,6 +88,7 @@ class FragmentCategories: BaseFragment<FragmentBaseBinding>() {
                 }
                 Status.LOADING -> { setLoading(true) }
                 Status.ERROR -> {
+                    isLoading = false
                     setLoading(false)
                 }
             }

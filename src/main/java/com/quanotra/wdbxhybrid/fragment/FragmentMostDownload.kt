@@ -68,8 +68,8 @@ class FragmentMostDownload : BaseFragment<FragmentBaseBinding>() {
                 else
                     adapterLatest.addMoreData(it.data)
                 currentPage += 1
-                // isLoading is cleared only when a page is accepted, so after an out-of-range
-                // response or an error, scrolling requests nothing more.
+                // isLoading is cleared when a page is accepted or the request fails, so after an
+                // out-of-range response scrolling requests nothing more.
                 isLoading = false
             }
         }
@@ -88,6 +88,7 @@ class FragmentMostDownload : BaseFragment<FragmentBaseBinding>() {
                     setLoading(true)
                 }
                 Status.ERROR -> {
+                   isLoading = false
                    setLoading(false)
                 }
             }

@@ -97,7 +97,10 @@ class FragmentRandom : BaseFragment<FragmentBaseBinding>() {
                 }
 
                 Status.LOADING -> setLoading(true)
-                Status.ERROR -> setLoading(false)
+                Status.ERROR -> {
+                    isLoading = false
+                    setLoading(false)
+                }
                 else -> {}
             }
         }

@@ -88,11 +88,9 @@ object AdsUtils {
             dialog.setDescrtiption(activity.getString(R.string.dialog_reward_description2))
             dialog.setPositiveButton(activity.getString(R.string.dialog_reward_button1)) {
                 dialog.dismiss()
-                // For "FACEBOOKBIDDING" this calls showRewardAds, not showRewardAds2, unlike the
-                // "ADMOB" branch.
                 when (PrefsUtils.admob.provider) {
                     "ADMOB" -> AdmobUtils.showRewardAds2(activity, callback)
-                    "FACEBOOKBIDDING" -> AdmobUtils.showRewardAds(activity, callback)
+                    "FACEBOOKBIDDING" -> AdmobUtils.showRewardAds2(activity, callback)
                 }
             }
             dialog.setNegativeButton(activity.getString(R.string.dialog_reward_button2)) {
