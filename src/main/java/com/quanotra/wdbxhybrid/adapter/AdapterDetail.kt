@@ -57,16 +57,8 @@ class AdapterDetail(val viewModel: MainViewModel) :
     BaseRVAdapter<ModelLatest.Data, ItemDetailBinding>() {
 
     override fun viewHolder(parent: ViewGroup): BaseViewHolder<ItemDetailBinding> {
-        // The binding is inflated through reflection on the generated static inflate method, with
-        // attachToParent set to false as the RecyclerView requires.
-        val binding = ItemDetailBinding::class.java
-            .getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.javaPrimitiveType
-            )
-            .invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemDetailBinding
+        // attachToParent is false, as the RecyclerView attaches the page itself.
+        val binding = ItemDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseViewHolder(binding)
     }
 

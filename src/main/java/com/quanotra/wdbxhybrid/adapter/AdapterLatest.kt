@@ -45,15 +45,9 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
     private val premiumStatusMap = mutableMapOf<Int, Boolean>()
 
     override fun viewHolder(parent: ViewGroup): BaseViewHolder<ItemWallpaperBinding> {
-        // The binding is inflated by calling its generated static inflate(LayoutInflater,
-        // ViewGroup, boolean) through reflection, with attachToParent set to false.
+        // attachToParent is false, as the RecyclerView attaches the row itself.
         return BaseViewHolder(
-            ItemWallpaperBinding::class.java.getMethod(
-                "inflate",
-                LayoutInflater::class.java,
-                ViewGroup::class.java,
-                Boolean::class.java
-            ).invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemWallpaperBinding
+            ItemWallpaperBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
     override fun convert(

@@ -51,11 +51,8 @@ class DialogHashtag(
 
     inner class AdapterHashtag : BaseRVAdapter<String, ItemHashtagBinding>() {
         override fun viewHolder(parent: ViewGroup): BaseViewHolder<ItemHashtagBinding> {
-            // Calls the binding's static inflate(inflater, parent, attachToParent) with false,
-            // because the RecyclerView attaches the row view itself.
-            val binding = ItemHashtagBinding::class.java
-                .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-                .invoke(null, LayoutInflater.from(parent.context), parent, false) as ItemHashtagBinding
+            // attachToParent is false, because the RecyclerView attaches the row view itself.
+            val binding = ItemHashtagBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BaseViewHolder(binding)
         }
 
