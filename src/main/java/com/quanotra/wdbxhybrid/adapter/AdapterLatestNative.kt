@@ -201,22 +201,22 @@ class AdapterLatestNative : BaseMultipleAdapter<ModelLatest.Data>() {
                 notifyItemChanged(position)
                 val items = ArrayList(data.subList(position, data.size))
                 if (item.premium != 0) {
-                    val activityDetail = Bundle()
-                    activityDetail.putParcelableArrayList("item", items)
-                    activityDetail.putInt("position", position)
+                    val dataBundle = Bundle()
+                    dataBundle.putParcelableArrayList("item", items)
+                    dataBundle.putInt("position", position)
                     val intent =
                         Intent(context, ActivityDetail::class.java)
                     intent.flags = 0
-                    intent.putExtras(activityDetail)
+                    intent.putExtras(dataBundle)
                     context.startActivity(intent)
                 } else {
-                    val activityDetail = Bundle()
-                    activityDetail.putParcelableArrayList("item", items)
-                    activityDetail.putInt("position", position)
+                    val dataBundle = Bundle()
+                    dataBundle.putParcelableArrayList("item", items)
+                    dataBundle.putInt("position", position)
                     val intent =
                         Intent(context, ActivityDetail::class.java)
                     intent.flags = 0
-                    intent.putExtras(activityDetail)
+                    intent.putExtras(dataBundle)
                     context.startActivity(intent)
                 }
             }

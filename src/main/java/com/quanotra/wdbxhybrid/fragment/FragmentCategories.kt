@@ -12,7 +12,7 @@ import java.util.HashMap
 
 class FragmentCategories: BaseFragment<FragmentBaseBinding>() {
 
-    private val adapterLatest = AdapterCategories()
+    private val adapterCategories = AdapterCategories()
     private var currentPage = 1
     /**
      * Stays 0 until the first response arrives, so canLoad is false and scrolling cannot request a
@@ -35,7 +35,7 @@ class FragmentCategories: BaseFragment<FragmentBaseBinding>() {
             // Set to 1 so canLoad holds for the refresh request; the response then replaces it
             // with the real last page.
             lastPage = 1
-            adapterLatest.clearData()
+            adapterCategories.clearData()
             setupData()
         }
     }
@@ -44,7 +44,7 @@ class FragmentCategories: BaseFragment<FragmentBaseBinding>() {
         binding.recyclerView.apply {
             val mLayoutManager = GridLayoutManager(requireContext(), 1)
             layoutManager = mLayoutManager
-            adapter = adapterLatest
+            adapter = adapterCategories
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -65,8 +65,8 @@ class FragmentCategories: BaseFragment<FragmentBaseBinding>() {
             // Checked after lastPage is updated, so a response for a page beyond the reported last
             // page is not shown.
             if (canLoad()){
-                if (isFirstLoad!!) adapterLatest.setupData(it.data)
-                else adapterLatest.addMoreData(it.data)
+                if (isFirstLoad!!) adapterCategories.setupData(it.data)
+                else adapterCategories.addMoreData(it.data)
                 // Advances only after a page is shown, so the next request asks for the following
                 // page.
                 currentPage++

@@ -107,8 +107,8 @@ class FragmentRandom : BaseFragment<FragmentBaseBinding>() {
     }
 
     // 下拉刷新的加载指示
-    private fun setLoading(z: Boolean) {
-        binding.swipeRefresh.isRefreshing = z
+    private fun setLoading(refreshing: Boolean) {
+        binding.swipeRefresh.isRefreshing = refreshing
     }
 
     /**
