@@ -119,7 +119,7 @@ object AdsUtils {
     fun showInterstitialsAPPODEAL(activity: Activity, callback: () -> Unit) {
         if (PrefsUtils.admob.interstitialEnable == 1) {
             when {
-                Appodeal.canShow(3, "inter1") -> {
+                Appodeal.canShow(Appodeal.INTERSTITIAL, "inter1") -> {
                     when (PrefsUtils.admob.provider) {
                         "ADMOB" -> AdmobUtils.showInterstitialAPPODEAL(activity, callback)
 
