@@ -45,7 +45,6 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
             binding.buttonShare.setOnClickListener {
                 // This reads the activity's own packageName, so the shared link always points at
                 // this app, not at the value from settings.
-                val packageName = packageName
                 val i = Intent(Intent.ACTION_SEND)
                 i.type = "text/plain"
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -62,7 +61,6 @@ class ActivitySettings : BaseActivity<ActivitySettingsBinding>() {
                 startActivity(Intent.createChooser(i, getString(R.string.settings_share)))
             }
             binding.buttonRate.setOnClickListener {
-                val packageName = packageName
                 val url = "https://play.google.com/store/apps/details?id=$packageName"
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(url)

@@ -58,7 +58,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
         // The first value computed for a position is kept and reused on later binds of that
         // position. Premium value 2 marks an ad item.
         val isPremium = premiumStatusMap[position]
-            ?: if (item.premium == 2) true else false
+            ?: (item.premium == 2)
         premiumStatusMap[position] = isPremium
         // Marks the item this row shows now, for the ad image that arrives later.
         binding.root.tag = item
@@ -127,7 +127,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
                     binding.wallpaperType.text = "AD"
                     binding.wallpaperType.setBackgroundColor(Color.YELLOW)
                     binding.wallpaperType.setTextColor(Color.BLACK)
-                } else if (item.premium != 2) {
+                } else {
                     // Colours are reset here because a recycled view may still carry the yellow ad
                     // styling from an earlier bind.
                     binding.wallpaperType.setBackgroundColor(Color.TRANSPARENT)
@@ -140,7 +140,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
                     binding.wallpaperType.text = "AD"
                     binding.wallpaperType.setBackgroundColor(Color.YELLOW)
                     binding.wallpaperType.setTextColor(Color.BLACK)
-                } else if (item.premium != 2) {
+                } else {
                     binding.wallpaperType.setBackgroundColor(Color.TRANSPARENT)
                     binding.wallpaperType.setTextColor(Color.WHITE)
                     binding.wallpaperType.text = getString(R.string.type_gif)
@@ -150,7 +150,7 @@ class AdapterLatest : BaseRVAdapter<ModelLatest.Data, ItemWallpaperBinding>() {
             // recycled row. Their image is replaced once the status fetch finishes.
             if (item.premium == 2) {
                 binding.root.setOnClickListener(null)
-            } else if (item.premium != 2) {
+            } else {
                 binding.root.setOnClickListener {
                     // The view count is bumped locally, and the row is redrawn so the new count
                     // shows before the detail screen opens.

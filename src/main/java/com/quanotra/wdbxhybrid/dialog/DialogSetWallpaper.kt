@@ -59,8 +59,7 @@ class DialogSetWallpaper(context: Context, bitmap: Bitmap, callback: () -> Unit)
                         wallpaperManager.setBitmap(
                             bitmap, null, true, WallpaperManager.FLAG_SYSTEM
                         )
-                        val notif = context.getString(R.string.wallpaper_set_success)
-                        App.toast(notif)
+                        App.toast(context.getString(R.string.wallpaper_set_success))
                         progressDialog.dismiss()
                         // The context is cast to Activity here, so when ads are enabled this
                         // dialog must be built with an Activity context; any other context throws
@@ -71,8 +70,7 @@ class DialogSetWallpaper(context: Context, bitmap: Bitmap, callback: () -> Unit)
                         // failed setBitmap never calls it.
                         callback()
                     } catch (e: Exception) {
-                        val notif1 = context.getString(R.string.wallpaper_set_failed)
-                        App.toast(notif1)
+                        App.toast(context.getString(R.string.wallpaper_set_failed))
                         progressDialog.dismiss()
                     }
                 } else {
@@ -80,13 +78,11 @@ class DialogSetWallpaper(context: Context, bitmap: Bitmap, callback: () -> Unit)
                         wallpaperManager.setBitmap(
                             bitmap, null, true, WallpaperManager.FLAG_SYSTEM
                         )
-                        val notif = context.getString(R.string.wallpaper_set_success)
-                        App.toast(notif)
+                        App.toast(context.getString(R.string.wallpaper_set_success))
                         progressDialog.dismiss()
                         callback()
                     } catch (e: Exception) {
-                        val notif1 = context.getString(R.string.wallpaper_set_failed)
-                        App.toast(notif1)
+                        App.toast(context.getString(R.string.wallpaper_set_failed))
                         progressDialog.dismiss()
                     }
                 }
@@ -104,14 +100,12 @@ class DialogSetWallpaper(context: Context, bitmap: Bitmap, callback: () -> Unit)
                         wallpaperManager.setBitmap(
                             bitmap, null, true, WallpaperManager.FLAG_LOCK
                         )
-                        val notif = context.getString(R.string.wallpaper_set_success)
-                        App.toast(notif)
+                        App.toast(context.getString(R.string.wallpaper_set_success))
                         progressDialog.dismiss()
                         AdsUtils.showInterstitialsAPPODEAL(context as Activity) {}
                         callback()
                     } catch (e: Exception) {
-                        val notif1 = context.getString(R.string.wallpaper_set_failed)
-                        App.toast(notif1)
+                        App.toast(context.getString(R.string.wallpaper_set_failed))
                         progressDialog.dismiss()
                     }
                 } else {
@@ -119,13 +113,11 @@ class DialogSetWallpaper(context: Context, bitmap: Bitmap, callback: () -> Unit)
                         wallpaperManager.setBitmap(
                             bitmap, null, true, WallpaperManager.FLAG_LOCK
                         )
-                        val notif = context.getString(R.string.wallpaper_set_success)
-                        App.toast(notif)
+                        App.toast(context.getString(R.string.wallpaper_set_success))
                         progressDialog.dismiss()
                         callback()
                     } catch (e: Exception) {
-                        val notif1 = context.getString(R.string.wallpaper_set_failed)
-                        App.toast(notif1)
+                        App.toast(context.getString(R.string.wallpaper_set_failed))
                         progressDialog.dismiss()
                     }
                 }
@@ -141,26 +133,22 @@ class DialogSetWallpaper(context: Context, bitmap: Bitmap, callback: () -> Unit)
                         // The single-argument overload applies no flag, so on Android versions
                         // with a separate lock wallpaper it sets both home and lock screens.
                         wallpaperManager.setBitmap(bitmap)
-                        val notif = context.getString(R.string.wallpaper_set_success)
-                        App.toast(notif)
+                        App.toast(context.getString(R.string.wallpaper_set_success))
                         progressDialog.dismiss()
                         AdsUtils.showInterstitialsAPPODEAL(context as Activity) {}
                         callback()
                     } catch (e: Exception) {
-                        val notif1 = context.getString(R.string.wallpaper_set_failed)
-                        App.toast(notif1)
+                        App.toast(context.getString(R.string.wallpaper_set_failed))
                         progressDialog.dismiss()
                     }
                 } else {
                     try {
                         wallpaperManager.setBitmap(bitmap)
-                        val notif = context.getString(R.string.wallpaper_set_success)
-                        App.toast(notif)
+                        App.toast(context.getString(R.string.wallpaper_set_success))
                         progressDialog.dismiss()
                         callback()
                     } catch (e: Exception) {
-                        val notif1 = context.getString(R.string.wallpaper_set_failed)
-                        App.toast(notif1)
+                        App.toast(context.getString(R.string.wallpaper_set_failed))
                         progressDialog.dismiss()
                     }
                 }
