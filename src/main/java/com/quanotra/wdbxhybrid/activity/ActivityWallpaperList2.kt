@@ -86,7 +86,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
     }
 
     private var currentPage = 1
-    fun setupData(first: Boolean? = true) {
+    fun setupData(first: Boolean = true) {
         isLoading = true
         getData {
             // lastPage comes from each response, so canLoad below is judged against the page count
@@ -99,7 +99,7 @@ class ActivityWallpaperList2 : BaseActivity<ActivityWallpaperListBinding>() {
             if (canLoad()) {
                 // first is true for the initial load and after a swipe refresh, so the adapter is
                 // replaced; scroll loads pass false and append.
-                if (first!!)
+                if (first)
                     adapterLatest.setupData(it.data)
                 else
                     adapterLatest.addMoreData(it.data)

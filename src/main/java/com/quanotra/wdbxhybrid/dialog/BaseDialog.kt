@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.quanotra.wdbxhybrid.R
 
-class BaseDialog(context: Context, isCancelable: Boolean? = false) :
+class BaseDialog(context: Context, isCancelable: Boolean = false) :
     Dialog(context, R.style.AlertDialog) {
     /**
      * The no-title feature must be requested before setContentView, which would otherwise throw.
@@ -19,7 +19,7 @@ class BaseDialog(context: Context, isCancelable: Boolean? = false) :
         window!!.setBackgroundDrawableResource(android.R.color.transparent)
         setContentView(R.layout.dialog_base)
         // The default of false means back press and outside taps do not close the dialog.
-        setCancelable(isCancelable!!)
+        setCancelable(isCancelable)
     }
 
     /**

@@ -58,14 +58,14 @@ class FragmentCategories: BaseFragment<FragmentBaseBinding>() {
         setupData()
     }
 
-    internal fun setupData(isFirstLoad: Boolean? = true){
+    internal fun setupData(isFirstLoad: Boolean = true){
         isLoading = true
         getData {
             lastPage = it.last_page
             // Checked after lastPage is updated, so a response for a page beyond the reported last
             // page is not shown.
             if (canLoad()){
-                if (isFirstLoad!!) adapterCategories.setupData(it.data)
+                if (isFirstLoad) adapterCategories.setupData(it.data)
                 else adapterCategories.addMoreData(it.data)
                 // Advances only after a page is shown, so the next request asks for the following
                 // page.

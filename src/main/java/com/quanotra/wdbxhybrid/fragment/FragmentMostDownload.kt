@@ -54,16 +54,15 @@ class FragmentMostDownload : BaseFragment<FragmentBaseBinding>() {
         setupData()
     }
 
-    fun setupData(firstTime: Boolean? = true){
+    fun setupData(firstTime: Boolean = true){
         isLoading = true
         getData {
             // lastPage is taken from each response before canLoad is checked, so the page count
             // can change between requests.
             lastPage = it.last_page
             if(canLoad()) {
-                // true replaces the adapter's items and false appends them. Null is not allowed
-                // here.
-                if(firstTime!!)
+                // true replaces the adapter's items and false appends them.
+                if(firstTime)
                     adapterLatest.setupData(it.data)
                 else
                     adapterLatest.addMoreData(it.data)

@@ -62,7 +62,7 @@ class FragmentRandom : BaseFragment<FragmentBaseBinding>() {
     }
 
     // 设置适配器及加载更多数据
-    internal fun setupData(initial: Boolean? = true) {
+    internal fun setupData(initial: Boolean = true) {
         isLoading = true
         getData {
             lastPage = it.last_page
@@ -71,7 +71,7 @@ class FragmentRandom : BaseFragment<FragmentBaseBinding>() {
             // dropped; with last_page 3, a response for page 4 is ignored.
             if (canLoad()) {
                 // An initial load replaces the adapter contents; a scroll load appends to them.
-                when (initial!!) {
+                when (initial) {
                     true -> adapterLatest.setupData(it.data)
                     else -> adapterLatest.addMoreData(it.data)
                 }
